@@ -45,11 +45,11 @@ public class UIHelper {
      * 显示pdf文件
      */  
     public static void showPDF(Context context,String fileName,boolean isNeedAngent){
-    	// This calls the DownFileUtils in cc.pubone.moa.common, not the one in this package, and
-    	// passes fileName through unchanged.
+    	// fileName is the file's URL: DownFileUtils downloads it when it is not cached, then opens
+    	// the viewer.
     	if(!StringUtils.isEmpty(fileName)){
     		String getPdfUrl = fileName;
-    		cc.pubone.moa.common.DownFileUtils.showPDF(context,getPdfUrl);
+    		DownFileUtils.showPDF(context,getPdfUrl);
     	}else{
     		ToastMessage(context,"文件加载失败，该文件未上传");
     	}

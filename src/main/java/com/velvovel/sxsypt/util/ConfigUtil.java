@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class ConfigUtil {
 	public static final String HttpUrlPreFix_Base_Test = "http://203.0.113.10/";
-	public static final String HttpUrlPreFix_Base = "http://203.0.113.10/";
+	public static final String HttpUrlPreFix_Base = System.getProperty("sxsypt.server", "http://203.0.113.10/");
     public static final String HttpUrlPreFix_jcxy_Api = HttpUrlPreFix_Base+"api/oa";
     public static final String HttpUrlPreFix_Api = HttpUrlPreFix_Base+"api";
     public static final String HttpUrlPreFix_App = HttpUrlPreFix_Api + "/app";
