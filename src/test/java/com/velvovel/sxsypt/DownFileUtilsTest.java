@@ -100,6 +100,13 @@ public class DownFileUtilsTest {
 	}
 
 	@Test
+	public void viewerClosesOnAFileItCannotOpen() {
+		Intent intent = new Intent(activity, PdfViewerA.class).putExtra("fileName", "/nonexistent/report.pdf");
+		assertTrue(Robolectric.buildActivity(PdfViewerA.class, intent).setup().get().isFinishing());
+		assertEquals("文件打开失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void showPdfOfAMissingFileToastsDeleted() throws Exception {
 		UIHelper.showPDF(activity, ConfigUtil.HttpUrlPreFix_Base + "upload/missing.pdf", false);
 		final Dialog loading = ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import java.util.Map;
 
 public class ConfigUtil {
 	public static final String HttpUrlPreFix_Base_Test = "http://203.0.113.10/";
+	//服务器地址：系统属性 sxsypt.server，未设置时为正式地址
 	public static final String HttpUrlPreFix_Base = System.getProperty("sxsypt.server", "http://203.0.113.10/");
     public static final String HttpUrlPreFix_jcxy_Api = HttpUrlPreFix_Base+"api/oa";
     public static final String HttpUrlPreFix_Api = HttpUrlPreFix_Base+"api";
