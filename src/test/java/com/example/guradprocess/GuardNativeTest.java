@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** GuardNative on the stand-in libGuard.so of stubs/, in an app JVM of its own. */
 public class GuardNativeTest {
@@ -28,10 +31,11 @@ public class GuardNativeTest {
 
 	private File runApp(String... more) throws Exception {
 		File marker = new File(tmp.getRoot(), "restarted");
-		String[] command = { new File(System.getProperty("java.home"), "bin/java").getPath(),
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "-Djava.library.path=" + System.getProperty("java.library.path"),
-				GuardNativeTest.class.getName(), marker.getPath(), tmp.newFile("app.apk").getPath(), more.length > 0 ? more[0] : "" };
-		Process app = new ProcessBuilder(more.length > 0 ? command : java.util.Arrays.copyOf(command, 7)).inheritIO().start();
+				GuardNativeTest.class.getName(), marker.getPath(), tmp.newFile("app.apk").getPath()));
+		command.addAll(Arrays.asList(more));
+		Process app = new ProcessBuilder(command).inheritIO().start();
 		assertEquals(0, app.waitFor());
 		return marker;
 	}

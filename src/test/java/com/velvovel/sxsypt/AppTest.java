@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class AppTest {
 
 	@Test
 	public void eachSoftwareNameOpensItsScreen() {
-		Map<String, String> titles = new java.util.HashMap<String, String>();
+		Map<String, String> titles = new HashMap<String, String>();
 		titles.put("Bpm", "流程审批");
 		titles.put("Calendar", "我的日历");
 		assertEquals(titles.keySet(), ConfigUtil.SoftwareClassMapx.keySet());
