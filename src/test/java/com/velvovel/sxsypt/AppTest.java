@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,13 @@ public class AppTest {
 		assertEquals(View.GONE, SoftwareBPMActivity.bvs.get("todo").getVisibility());
 		SoftwareBPMActivity.bvs.get("todo").setText("3");
 		assertEquals(View.VISIBLE, SoftwareBPMActivity.bvs.get("todo").getVisibility());
+		// Bound again as a recycled row, it keeps its one badge under its key.
+		View row = list.getChildAt(0);
+		ViewGroup item = row.findViewById(R.id.software_list_item);
+		int children = item.getChildCount();
+		list.getAdapter().getView(0, row, list);
+		assertEquals(children, item.getChildCount());
+		assertEquals("3", SoftwareBPMActivity.bvs.get("todo").getText().toString());
 	}
 
 	@Test

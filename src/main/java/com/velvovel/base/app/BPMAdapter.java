@@ -54,6 +54,7 @@ public class BPMAdapter extends BaseAdapter {
 	  ImageView software_list_img;  
 	  TextView software_list_title;  
 	  TextView software_list_content;  
+	  BadgeView badge;
 	 }  
 	
 	 /*每次项显示的时候,系统都要调用这个方法*/  
@@ -92,8 +93,12 @@ public class BPMAdapter extends BaseAdapter {
 	  // row.
 	  listItemView.software_list_item.setTag(map.get("key"));
 	  
-	  // This runs on every bind, including recycled rows, so a new badge is created each time.
-	  addBadgeView(listItemView.software_list_item,map);
+	  // A row gets its badge on its first bind. A recycled row keeps it, filed under its new key.
+	  if (listItemView.badge == null) {
+	   listItemView.badge = addBadgeView(listItemView.software_list_item,map);
+	  } else {
+	   SoftwareBPMActivity.bvs.put((String)map.get("key"), listItemView.badge);
+	  }
 	   
 	  return convertView;  
 	 }
@@ -103,7 +108,7 @@ public class BPMAdapter extends BaseAdapter {
 	  * @param item
 	  * @param map
 	  */
-	 private void addBadgeView(View item,Map<String, Object> map){
+	 private BadgeView addBadgeView(View item,Map<String, Object> map){
 		 BadgeView badge1 = new BadgeView(this.context,item);
 		 badge1.setIncludeFontPadding(false);
 		 badge1.setGravity(Gravity.CENTER);
@@ -112,6 +117,7 @@ public class BPMAdapter extends BaseAdapter {
 		 badge1.setTextSize(12);
 		 // The badge is stored under the row's key so other code can look it up by that key.
 		 SoftwareBPMActivity.bvs.put((String)map.get("key"), badge1);
+		 return badge1;
 	 }
 	
 	}

@@ -2,7 +2,7 @@ package com.velvovel.base.util;
 
 /**
  * Every endpoint repeats the host from http_base_url in full, so changing the host means editing
- * each constant. All of them use plain HTTP.
+ * each constant. The login, register and password endpoints use HTTPS, the others plain HTTP.
  */
 public class CssyptUrlConfig {
 	/**
@@ -12,23 +12,23 @@ public class CssyptUrlConfig {
 	/**
 	 * 登录url
 	 */
-	public static final String login_url="http://203.0.113.10/dologin.do?method=denlu";
+	public static final String login_url="https://203.0.113.10/dologin.do?method=denlu";
 	/**
 	 * 注册URL
 	 */
-	public static final String register_url="http://203.0.113.10/dologin.do?method=regist";
+	public static final String register_url="https://203.0.113.10/dologin.do?method=regist";
 	/**
 	 * 获取邮箱验证码
 	 */
-	public static final String sendyzm_url="http://203.0.113.10/dologin.do?method=sendyzm";
+	public static final String sendyzm_url="https://203.0.113.10/dologin.do?method=sendyzm";
 	/**
 	 * 重置密码
 	 */
-	public static final String reset_url="http://203.0.113.10/dologin.do?method=ressetpassword";
+	public static final String reset_url="https://203.0.113.10/dologin.do?method=ressetpassword";
 	/**
 	 * 忘记密码
 	 */
-	public static final String forget_url="http://203.0.113.10/dologin.do?method=forgetpassword";
+	public static final String forget_url="https://203.0.113.10/dologin.do?method=forgetpassword";
 	/**
 	 * 相关信息 
 	 */

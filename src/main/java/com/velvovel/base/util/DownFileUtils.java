@@ -184,16 +184,18 @@ public class DownFileUtils {
 	private static Runnable mdownFileRunnable = new Runnable() {
 		@Override
 		public void run() {
+			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				File file = new File(filePath);
 				File tmpFile = new File(tmpFilePath);
-				FileOutputStream fos = new FileOutputStream(tmpFile);
+				fos = new FileOutputStream(tmpFile);
 				URL url = new URL(fileUrl);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				// A length under 200 bytes, or -1 when the server sends no length, is treated as a
 				// failed download.
 				if (length >= 200) {
@@ -221,12 +223,20 @@ public class DownFileUtils {
 					fos.close();
 					is.close();
 				} else {
+					tmpFile.delete();
 					mHandler.sendEmptyMessage(DOWN_ERROR);
 				}
 			} catch (MalformedURLException e) {
 				mHandler.sendEmptyMessage(DOWN_ERROR);
 			} catch (IOException e) {
 				mHandler.sendEmptyMessage(DOWN_ERROR);
+			} finally {
+				// Both streams are closed on every path, also when a read throws.
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	};

@@ -348,6 +348,8 @@ public class LoadUtil {
 			dbm.getDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The transaction is rolled back, so nothing was changed.
+			flagInsert = flagUpdate = flagDelete = false;
 		} finally {
 			dbm.getDatabase().endTransaction();
 			dbm.closeDB();
