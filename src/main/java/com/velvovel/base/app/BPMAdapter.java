@@ -71,10 +71,10 @@ public class BPMAdapter extends BaseAdapter {
 	     
 	   listItemView = new ListItemView();   
 	   //获取控件对象  
-	   listItemView.software_list_item = (LinearLayout)convertView.findViewById(R.id.software_list_item);  
-	   listItemView.software_list_img = (ImageView)convertView.findViewById(R.id.software_list_img);  
-	   listItemView.software_list_title = (TextView)convertView.findViewById(R.id.software_list_title);  
-	   listItemView.software_list_content = (TextView)convertView.findViewById(R.id.software_list_content);  
+	   listItemView.software_list_item = convertView.findViewById(R.id.software_list_item);  
+	   listItemView.software_list_img = convertView.findViewById(R.id.software_list_img);  
+	   listItemView.software_list_title = convertView.findViewById(R.id.software_list_title);  
+	   listItemView.software_list_content = convertView.findViewById(R.id.software_list_content);  
 	     
 	   //设置控件集到convertView  
 	   convertView.setTag(listItemView);  

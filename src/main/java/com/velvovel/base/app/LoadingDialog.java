@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog{
 		mContext = context;
 		inflater = (LayoutInflater)mContext.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.loadingdialog, null);
-		loadtext = (TextView)layout.findViewById(R.id.loading_text);  
+		loadtext = layout.findViewById(R.id.loading_text);  
 		setContentView(layout);  
 		lp = this.getWindow().getAttributes();  
 		lp.gravity = Gravity.CENTER;  
