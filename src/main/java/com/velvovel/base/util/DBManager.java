@@ -68,8 +68,7 @@ public class DBManager {
 	 * @return db的结果集的游标
 	 */
 	public Cursor queryTheCursor(String sql, String[] params) {
-		Cursor c = db.rawQuery(sql, params);
-		return c;
+		return db.rawQuery(sql, params);
 	}
 	/**
 	 * 根据传入的SQL和Params查询数据库，得到相应的数据集的游标,带分页参数的；

@@ -48,8 +48,7 @@ public class UIHelper {
     	// fileName is the file's URL: DownFileUtils downloads it when it is not cached, then opens
     	// the viewer.
     	if(!StringUtils.isEmpty(fileName)){
-    		String getPdfUrl = fileName;
-    		DownFileUtils.showPDF(context,getPdfUrl);
+    		DownFileUtils.showPDF(context,fileName);
     	}else{
     		ToastMessage(context,"文件加载失败，该文件未上传");
     	}
