@@ -72,8 +72,8 @@ public class AppTest {
 		Map<String, String> titles = new HashMap<String, String>();
 		titles.put("Bpm", "流程审批");
 		titles.put("Calendar", "我的日历");
-		assertEquals(titles.keySet(), ConfigUtil.SoftwareClassMapx.keySet());
-		for (Map.Entry<String, Class<?>> software : ConfigUtil.SoftwareClassMapx.entrySet()) {
+		assertEquals(titles.keySet(), ConfigUtil.SoftwareClassMap.keySet());
+		for (Map.Entry<String, Class<?>> software : ConfigUtil.SoftwareClassMap.entrySet()) {
 			Intent intent = new Intent(context, software.getValue());
 			Activity screen = Robolectric.buildActivity(software.getValue().asSubclass(Activity.class), intent).setup().get();
 			assertEquals(titles.get(software.getKey()), screen.getTitle().toString());

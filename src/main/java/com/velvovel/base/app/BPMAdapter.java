@@ -109,15 +109,15 @@ public class BPMAdapter extends BaseAdapter {
 	  * @param map
 	  */
 	 private BadgeView addBadgeView(View item,Map<String, Object> map){
-		 BadgeView badge1 = new BadgeView(this.context,item);
-		 badge1.setIncludeFontPadding(false);
-		 badge1.setGravity(Gravity.CENTER);
-		 badge1.setTextColor(Color.WHITE);
-		 badge1.setBackgroundResource(R.drawable.widget_count_bg);
-		 badge1.setTextSize(12);
+		 BadgeView badge = new BadgeView(this.context,item);
+		 badge.setIncludeFontPadding(false);
+		 badge.setGravity(Gravity.CENTER);
+		 badge.setTextColor(Color.WHITE);
+		 badge.setBackgroundResource(R.drawable.widget_count_bg);
+		 badge.setTextSize(12);
 		 // The badge is stored under the row's key so other code can look it up by that key.
-		 SoftwareBPMActivity.bvs.put((String)map.get("key"), badge1);
-		 return badge1;
+		 SoftwareBPMActivity.bvs.put((String)map.get("key"), badge);
+		 return badge;
 	 }
 	
 	}

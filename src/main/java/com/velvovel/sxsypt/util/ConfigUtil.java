@@ -66,10 +66,10 @@ public class ConfigUtil {
 		return url;
 	}
 	
-	public static final Map<String, Class<?>> SoftwareClassMapx;
+	public static final Map<String, Class<?>> SoftwareClassMap;
 	static {
-		SoftwareClassMapx  = new HashMap<String, Class<?>>();
-		SoftwareClassMapx.put("Bpm", SoftwareBPMActivity.class);
-		SoftwareClassMapx.put("Calendar", SoftwareCalendarActivity.class);
+		SoftwareClassMap  = new HashMap<String, Class<?>>();
+		SoftwareClassMap.put("Bpm", SoftwareBPMActivity.class);
+		SoftwareClassMap.put("Calendar", SoftwareCalendarActivity.class);
 	}
 }
