@@ -100,7 +100,7 @@ public class DownFileUtils {
 			default:
 				break;
 			}
-		};
+		}
 	};
 	
 	/**
@@ -286,7 +286,7 @@ public class DownFileUtils {
 	public boolean isInstalledOnSdCard() {
 		// SDK 8 and later report an external install through FLAG_EXTERNAL_STORAGE. Older versions
 		// guess from the files directory path, where a "/data/" prefix wins over the later checks.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			PackageManager pm = mContext.getPackageManager();
 			try {
 				PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
