@@ -33,9 +33,9 @@ public class UIHelper {
   //检查当前网络是否为WiFi
   	public static  boolean isWifi(Context mContext) {
   	    ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-  	    NetworkInfo activityInfo = connectivityManager.getActiveNetworkInfo(); 
+  	    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo(); 
   	    // Having no active network counts as not WiFi.
-  	    if (activityInfo!=null&&activityInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+  	    if (networkInfo!=null&&networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
   	        return true;
   	    }
   	    return false;
